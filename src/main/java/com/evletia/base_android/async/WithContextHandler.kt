@@ -1,7 +1,7 @@
 package com.evletia.base_android.async
 
 import android.util.Log
-import com.evletia.base_android.ktx.getTAG
+import com.evletia.base_android.ktx.TAG
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ internal suspend fun <T> withContextHandler(
     val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(coroutineContext: CoroutineContext, exception: Throwable) {
-            Log.e(context.getTAG(), "withContextHandler: ", exception)
+            Log.e(context.TAG, "withContextHandler: ", exception)
             handleException?.invoke(coroutineContext, exception)
         }
     }

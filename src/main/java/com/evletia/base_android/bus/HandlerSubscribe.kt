@@ -1,7 +1,7 @@
 package com.evletia.base_android.bus
 
 import com.evletia.base_android.core.DataState
-import com.evletia.base_android.exception.SudoBusException
+import com.evletia.base_android.core.exception.SudoBusException
 
 /**
  * A subscriber that answers each event with a result or a SudoBusException.

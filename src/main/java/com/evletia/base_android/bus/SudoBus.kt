@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.evletia.base_android.core.DataState
-import com.evletia.base_android.exception.SudoBusException
+import com.evletia.base_android.core.exception.SudoBusException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ class SudoBus(private val publisher: SudoPublisher): CoroutineScope {
     fun <E : Any> publish(eventName: String, event: E) {
         // Each subscriber gets its own coroutine on Main. No subscribers for the name means
         // nothing is launched.
-        publisher.getSubscribes(eventName)?.forEach {
+        publisher.getSubscribes<E>(eventName)?.forEach {
             launch {
                 publisher.publishToSubscribe(event, it)
             }
@@ -83,7 +83,7 @@ class SudoBus(private val publisher: SudoPublisher): CoroutineScope {
         }
     }
 
-    fun <E : Any, R> request(
+    fun <E : Any, R : Any> request(
         eventName: String,
         event: E,
         onResult: (dataState: DataState<R, SudoBusException>) -> Unit,
@@ -96,7 +96,7 @@ class SudoBus(private val publisher: SudoPublisher): CoroutineScope {
         }
     }
 
-    suspend fun <E, R> request(
+    suspend fun <E : Any, R : Any> request(
         eventName: String,
         event: E,
     ): Deferred<DataState<R, SudoBusException>> = coroutineScope {

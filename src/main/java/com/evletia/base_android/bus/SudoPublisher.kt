@@ -2,7 +2,7 @@ package com.evletia.base_android.bus
 
 import android.util.Log
 import com.evletia.base_android.core.DataState
-import com.evletia.base_android.exception.SudoBusException
+import com.evletia.base_android.core.exception.SudoBusException
 
 class SudoPublisher {
 
@@ -43,7 +43,7 @@ class SudoPublisher {
     }
 
     // Errors thrown by a subscriber are logged so the remaining subscribers still get the event
-    suspend fun <E> publishToSubscribe(event: E, subscriber: Subscriber<in E>): Any {
+    suspend fun <E : Any> publishToSubscribe(event: E, subscriber: Subscriber<in E>): Any {
         return try {
             subscriber.onReceive(event)
         } catch (e: Exception) {
@@ -51,13 +51,13 @@ class SudoPublisher {
         }
     }
 
-    suspend fun <E> publish(eventName: String, event: E) {
+    suspend fun <E : Any> publish(eventName: String, event: E) {
         getSubscribes<E>(eventName)?.forEach {
             publishToSubscribe(event, it)
         }
     }
 
-    suspend fun <E, R> request(eventName: String, event: E): DataState<R, SudoBusException> {
+    suspend fun <E : Any, R : Any> request(eventName: String, event: E): DataState<R, SudoBusException> {
         try {
             val handler = getHandlerSubscribe<E, R>(eventName)
                 ?: return DataState.Error(SudoBusException.NotFoundSubscriberException(eventName))
@@ -69,13 +69,13 @@ class SudoPublisher {
         }
     }
 
-    internal fun <E> getSubscribes(eventName: String): List<Subscriber<E>>? {
+    internal fun <E : Any> getSubscribes(eventName: String): List<Subscriber<E>>? {
         // Type arguments are erased at runtime, so this filters by subscriber class only, not by
         // E.
         return subscribers[eventName]?.filterIsInstance<Subscriber<E>>()
     }
 
-    private fun <E, R> getHandlerSubscribe(eventName: String): HandlerSubscribe<E, R>? {
+    private fun <E : Any, R : Any> getHandlerSubscribe(eventName: String): HandlerSubscribe<E, R>? {
         // Only the first handler registered for the event answers a request; later ones are
         // ignored.
         return subscribers[eventName]?.filterIsInstance<HandlerSubscribe<E, R>>()?.firstOrNull()

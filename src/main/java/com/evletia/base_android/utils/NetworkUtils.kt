@@ -20,7 +20,7 @@ object NetworkUtils {
      */
     var currentStatus: ConnectivityObserver.Status = ConnectivityObserver.Status.UNAVAILABLE
 
-    internal fun installIn(context: Context) {
+    fun installIn(context: Context) {
         this.appContext = context
     }
 

@@ -25,7 +25,7 @@ class Executor<E>(
     suspend fun <R : Any> execute(event: Any, resultType: KClass<R>): DataState<R, Exception> {
         return try {
             // Events and results cross type boundaries by a round trip through JSON
-            val targetEvent = converter.fromJson(converter.toJson(event), eventType)
+            val targetEvent = converter.fromJson<E>(converter.toJson(event), eventType)
             val result = subscriber.onReceiveEvent(targetEvent)
             if (result.isSuccess) {
                 val resultJson = converter.toJson(result.requireData())

@@ -6,7 +6,7 @@ import com.evletia.base_android.core.exception.SudoBusException
 
 class SudoPublisher {
 
-    private val subscribers: MutableMap<String, MutableList<SudoSubscriber<*>>> = mutableMapOf()
+    private val subscribers: MutableMap<String, MutableList<SudoSubscriber<*, *>>> = mutableMapOf()
 
     /**
      * No duplicate check: subscribing twice delivers each event twice. The returned id is what
@@ -36,7 +36,7 @@ class SudoPublisher {
      * Removes every entry with the same subscriberId. The event's list stays in the map even when
      * empty.
      */
-    fun unSubscriber(eventName: String, subscriber: SudoSubscriber<*>) {
+    fun unSubscriber(eventName: String, subscriber: SudoSubscriber<*, *>) {
         subscribers[eventName]?.removeIf { it.subscriberId == subscriber.subscriberId }
     }
 

@@ -13,5 +13,5 @@ abstract class SudoSubscriber<EVENT, RESULT> {
      * A fresh random id per instance lets unSubscriber find this subscriber.
      */
     internal val subscriberId = UUID.randomUUID().toString()
-    internal abstract suspend fun onReceiveEvent(event: EVENT): DataState<out RESULT, Exception>?
+    internal open suspend fun onReceiveEvent(event: EVENT): DataState<out RESULT, Exception>? = null
 }

@@ -16,7 +16,7 @@ internal class SudoSubscriberManager {
         val executor = Executor(
             eventType = eventType,
             subscriber = subscriber,
-            dataConverter = dataConverter,
+            converter = dataConverter,
         )
         // Executors stay in subscription order. A HandleSubscriber added to an existing topic is
         // still stored and logs the warning, but only the first one stored is ever returned below.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.evletia.base_android.base.BaseViewHolder
 
-class ItemLoadingViewHolder<T : Any>(
+class ItemLoadingViewHolder<T>(
     view: View,
     orientation: Int = RecyclerView.VERTICAL
 ): BaseViewHolder<T, ViewBinding>(view = view) {
