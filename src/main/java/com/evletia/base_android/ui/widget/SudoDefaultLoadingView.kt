@@ -102,6 +102,6 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
 
         addView(loadingLayout)
         // The default elevation of 100 draws the overlay above siblings that have lower elevation.
-        elevation = attrs?.getAttributeFloatValue(android.R.attr.elevation, 100f) ?: 100f
+        elevation = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.elevation)).getDimension(0, 100f)
     }
 }
