@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  * Calls onLoadMore once the last visible position comes within threshold of the end, then again
- * only after the item count has grown. A list that shrinks, such as a refresh, starts over.
+ * only after the item count has grown.
  */
 abstract class LoadMoreRecyclerViewScrollListener(
     private val layoutManager: RecyclerView.LayoutManager,
@@ -22,7 +22,6 @@ abstract class LoadMoreRecyclerViewScrollListener(
             else -> null
         } ?: RecyclerView.NO_POSITION
         val totalItemCount = layoutManager.itemCount
-        if (totalItemCount < loadedItemCount) loadedItemCount = 0
         if (totalItemCount > loadedItemCount && lastVisibleItemPosition >= totalItemCount - 1 - threshold) {
             loadedItemCount = totalItemCount
             onLoadMore(lastVisibleItemPosition, totalItemCount)
