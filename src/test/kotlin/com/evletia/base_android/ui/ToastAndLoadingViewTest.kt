@@ -3,6 +3,7 @@ package com.evletia.base_android.ui
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -54,9 +55,11 @@ class ToastAndLoadingViewTest {
             .addAttribute(R.attr.backgroundLoadingColor, "#FF0000FF")
             .addAttribute(R.attr.indeterminateTint, "#FFFF0000")
             .addAttribute(android.R.attr.elevation, "4px")
+            .addAttribute(android.R.attr.background, "@android:color/black")
             .build()
         val view = SudoDefaultLoadingView(context, attrs)
         assertEquals(4f, view.elevation)
+        assertEquals(Color.BLACK, (view.background as ColorDrawable).color)
         val box = view.getChildAt(0) as FrameLayout
         assertEquals(7, box.paddingTop)
         assertEquals(ColorStateList.valueOf(Color.BLUE), box.backgroundTintList)

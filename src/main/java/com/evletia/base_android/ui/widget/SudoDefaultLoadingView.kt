@@ -48,7 +48,7 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
         // This runs after setBackgroundColor, so a drawable found here replaces the colour. If the
         // lookup throws, the error is printed and the colour stays.
         attrs?.let {
-            val resId = it.getAttributeResourceValue(android.R.attr.background, 0)
+            val resId = it.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0)
             try {
                 background = ContextCompat.getDrawable(context, resId)
             } catch (e: Exception) {
