@@ -2,6 +2,7 @@ package com.evletia.base_android.async
 
 import android.util.Log
 import com.evletia.base_android.ktx.TAG
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -24,5 +25,16 @@ internal suspend fun <T> withContextHandler(
     }
     // The plus operator replaces any CoroutineExceptionHandler already in context with this one.
     val finalContext = context + coroutineExceptionHandler
-    return withContext(context = finalContext, block = coroutineContext)
+    // withContext rethrows a failure instead of calling the handler, so it is handed on here and
+    // the caller still gets the exception.
+    return withContext(context = finalContext) {
+        try {
+            coroutineContext()
+        } catch (e: Exception) {
+            if (e !is CancellationException) {
+                coroutineExceptionHandler.handleException(this.coroutineContext, e)
+            }
+            throw e
+        }
+    }
 }

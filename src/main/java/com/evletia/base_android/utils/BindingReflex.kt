@@ -13,9 +13,9 @@ object BindingReflex {
 
     fun <VB : ViewBinding> reflexViewBinding(aClass: Class<*>, layoutInflater: LayoutInflater?): VB {
         try {
-            // Only the direct generic superclass is checked here. If none of its type arguments is
-            // a ViewBinding class, the search moves one level up.
-            val genericClass = aClass.genericSuperclass as ParameterizedType?
+            // Only the direct generic superclass is checked here. If it is not generic, or none of
+            // its type arguments is a ViewBinding class, the search moves one level up.
+            val genericClass = aClass.genericSuperclass as? ParameterizedType
             if (genericClass != null) {
                 for (type in genericClass.actualTypeArguments) {
                     // Type variables and parameterized types are not Class instances and are
@@ -45,7 +45,7 @@ object BindingReflex {
 
     fun <VB : ViewBinding> reflexViewBinding(aClass: Class<*>, layoutInflater: LayoutInflater?, viewGroup: ViewGroup?, attachToParent: Boolean): VB {
         try {
-            val genericClass = aClass.genericSuperclass as ParameterizedType?
+            val genericClass = aClass.genericSuperclass as? ParameterizedType
             if (genericClass != null) {
                 for (type in genericClass.actualTypeArguments) {
                     if (type is Class<*>) {

@@ -59,7 +59,8 @@ class PagedRowAdapter : BaseListAdapter<Row, RowHolder>() {
 
 open class Screen<VB>
 open class Middle<X> : Screen<RowBinding>()
-class Detail : Middle<String>()
+open class Plain : Middle<String>()
+class Detail : Plain()
 
 @RunWith(RobolectricTestRunner::class)
 class ListAdapterTest {
@@ -129,7 +130,7 @@ class ListAdapterTest {
 
     @Test
     fun bindingReflexInflatesTheBindingOfTheSuperclassTypeArgument() {
-        val binding: RowBinding = BindingReflex.reflexViewBinding(Middle::class.java, activity.layoutInflater)
+        val binding: RowBinding = BindingReflex.reflexViewBinding(Detail::class.java, activity.layoutInflater)
         assertTrue(binding.root is TextView)
         val attached: RowBinding = BindingReflex.reflexViewBinding(Detail::class.java, activity.layoutInflater, list, true)
         assertSame(list, attached.root.parent)

@@ -2,6 +2,7 @@ package com.evletia.base_android.core.async
 
 import android.util.Log
 import com.evletia.base_android.ktx.TAG
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
@@ -25,4 +26,15 @@ suspend fun <T> withContextHandler(
         // The exception is logged even when no callback is given.
         handleException?.invoke(exceptionContext, exception)
     }
-}, block)
+}) {
+    // withContext rethrows a failure instead of calling the handler, so it is handed on here and
+    // the caller still gets the exception.
+    try {
+        block()
+    } catch (e: Exception) {
+        if (e !is CancellationException) {
+            coroutineContext[CoroutineExceptionHandler]?.handleException(coroutineContext, e)
+        }
+        throw e
+    }
+}

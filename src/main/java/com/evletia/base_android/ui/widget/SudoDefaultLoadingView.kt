@@ -25,11 +25,11 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
     init {
         // If attrs is null or the attribute is absent, width and height fall back to MATCH_PARENT.
         val width = attrs?.getAttributeIntValue(
-            android.R.attr.layout_width,
+            "http://schemas.android.com/apk/res/android", "layout_width",
             ViewGroup.LayoutParams.MATCH_PARENT
         ) ?: ViewGroup.LayoutParams.MATCH_PARENT
         val height = attrs?.getAttributeIntValue(
-            android.R.attr.layout_height,
+            "http://schemas.android.com/apk/res/android", "layout_height",
             ViewGroup.LayoutParams.MATCH_PARENT
         ) ?: ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams = LayoutParams(width, height)
@@ -37,10 +37,11 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
         // do not get them.
         isClickable = true
         isFocusable = true
-        // The default is grey at alpha 126 of 255, so it is about half transparent.
+        // A colour given as android:backgroundTint fills the overlay. The default is grey at alpha
+        // 126 of 255, so it is about half transparent.
         setBackgroundColor(
             attrs?.getAttributeIntValue(
-                16843883,
+                "http://schemas.android.com/apk/res/android", "backgroundTint",
                 ColorUtils.fromArgb(126, 150, 150, 150)
             ) ?: ColorUtils.fromArgb(126, 150, 150, 150)
         )
@@ -100,8 +101,10 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
             })
         }
 
+        typedArray.recycle()
         addView(loadingLayout)
         // The default elevation of 100 draws the overlay above siblings that have lower elevation.
-        elevation = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.elevation)).getDimension(0, 100f)
+        elevation = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.elevation))
+            .run { getDimension(0, 100f).also { recycle() } }
     }
 }

@@ -41,7 +41,14 @@ class AsyncTest {
     }
 
     @Test
-    fun withContextHandlerReturnsTheResultComputedOnTheContext() = runBlocking {
+    fun withContextHandlerReturnsTheResultOrHandsOnAndRethrows() = runBlocking {
         assertEquals("worker", withContextHandler(worker) { Thread.currentThread().name })
+
+        var handled: Throwable? = null
+        val thrown = runCatching {
+            withContextHandler<Int>(worker, { _, e -> handled = e }) { throw IllegalArgumentException("bad") }
+        }.exceptionOrNull()
+        assertEquals("bad", thrown?.message)
+        assertEquals("bad", handled?.message)
     }
 }

@@ -10,7 +10,8 @@ class ToastBuilder private constructor(
     private val toast: Toast
 ) {
     companion object {
-        fun with(context: Context) = ToastBuilder(Toast(context))
+        // makeText gives the toast its text view, which setText and show need below API 30.
+        fun with(context: Context) = ToastBuilder(Toast.makeText(context, "", Toast.LENGTH_SHORT))
 
         fun with(toast: Toast) = ToastBuilder(toast)
     }
