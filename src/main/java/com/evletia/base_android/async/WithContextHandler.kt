@@ -14,7 +14,6 @@ internal suspend fun <T> withContextHandler(
     handleException: ((CoroutineContext, Throwable) -> Unit)? = null,
     block: suspend CoroutineScope.() -> T
 ): T {
-    val coroutineContext = block
     // Logs under a tag taken from the given context, then forwards to the optional callback.
     val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
@@ -29,7 +28,7 @@ internal suspend fun <T> withContextHandler(
     // the caller still gets the exception.
     return withContext(context = finalContext) {
         try {
-            coroutineContext()
+            block()
         } catch (e: Exception) {
             if (e !is CancellationException) {
                 coroutineExceptionHandler.handleException(this.coroutineContext, e)
