@@ -64,13 +64,12 @@ abstract class BaseListAdapter<T, VH: BaseViewHolder<in T, *>>
             val viewBindingClass = (viewHolderClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<ViewBinding>
             // Boolean::class.java is the primitive boolean, which matches the generated
             // inflate(LayoutInflater, ViewGroup, boolean).
-            val method = viewBindingClass.getMethod(
+            viewBindingClass.getMethod(
                 "inflate",
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
             )
-            method
         }.also { this.inflateMethod = it }
 
         val viewBinding =

@@ -11,7 +11,7 @@ abstract class BaseViewHolder<T, VB: ViewBinding>(
     private val _binding: VB? = null,
     view: View? = null
 ) : RecyclerView.ViewHolder(
-    _binding?.root ?: (view ?: throw Exception("Item view or item binding is required")) as View
+    _binding?.root ?: view ?: throw Exception("Item view or item binding is required")
 ) {
 
     /**

@@ -32,7 +32,7 @@ class Executor<E>(
                 return DataState.Success(
                     converter.fromJson(
                         resultJson,
-                        resultType.java as Type
+                        resultType.java
                     )
                 )
             }

@@ -17,8 +17,7 @@ internal class KotlinSerializationDataConverter : DataConverter {
     override fun <T : Any> fromJson(json: String, type: Type): T {
         // Lookup throws unless type is serializable or built in.
         val deserializationStrategy = Json.serializersModule.serializer(type)
-        val data = this.json.decodeFromString(deserializationStrategy, json) as T
-        return data
+        return this.json.decodeFromString(deserializationStrategy, json) as T
     }
 
     @OptIn(InternalSerializationApi::class)
