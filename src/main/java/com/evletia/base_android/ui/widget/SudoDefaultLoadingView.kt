@@ -57,15 +57,15 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
             }
         }
 
-        var typedArray = context.theme.obtainStyledAttributes(
+        val typedArray = context.theme.obtainStyledAttributes(
             attrs,
             R.styleable.base_android_SudoDefaultLoadingView,
             0, 0
         )
 
         val loadingLayout = FrameLayout(context).apply {
-            // -2 is WRAP_CONTENT, so the box takes the ProgressBar's size plus padding.
-            layoutParams = LayoutParams(-2, -2).also {
+            // The box takes the ProgressBar's size plus padding.
+            layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also {
                 it.gravity = Gravity.CENTER
             }
             // The padding is read as an int and used as raw pixels on all four sides, 18 by
@@ -91,7 +91,7 @@ class SudoDefaultLoadingView @JvmOverloads constructor(
                 )
             )
             addView(ProgressBar(context).apply {
-                layoutParams = LayoutParams(-2, -2)
+                layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 indeterminateTintList = ColorStateList.valueOf(
                     typedArray.getColor(
                         R.styleable.base_android_SudoDefaultLoadingView_indeterminateTint,

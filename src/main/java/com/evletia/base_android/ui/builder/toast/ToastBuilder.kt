@@ -73,7 +73,7 @@ class ToastBuilder private constructor(
         // When setDuration was never called, the toast shows for Toast.LENGTH_SHORT.
         toast.setDuration(properties.duration ?: Toast.LENGTH_SHORT)
         // ignore for api 30
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Unset values fall back to the toast's current ones, because setGravity takes all
             // three together; setting only gravity keeps the existing offsets.
             val gravity = properties.gravity ?: toast.gravity
