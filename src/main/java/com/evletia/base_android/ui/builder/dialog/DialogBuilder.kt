@@ -36,28 +36,28 @@ class DialogBuilder private constructor(private val context: Context) {
         private fun handlePositiveClick(
             dialog: Dialog,
             properties: DialogBuilderProperties,
-            it: View
+            view: View
         ) {
             dialog.dismiss()
-            properties.onPositive?.invoke(it)
+            properties.onPositive?.invoke(view)
         }
 
         private fun handleNegativeClick(
             dialog: Dialog,
             properties: DialogBuilderProperties,
-            it: View
+            view: View
         ) {
             dialog.dismiss()
-            properties.onNegative?.invoke(it)
+            properties.onNegative?.invoke(view)
         }
 
         private fun handleConfirmClick(
             dialog: Dialog,
             properties: DialogBuilderProperties,
-            it: View
+            view: View
         ) {
             dialog.dismiss()
-            properties.onConfirm?.invoke(it)
+            properties.onConfirm?.invoke(view)
         }
     }
 
